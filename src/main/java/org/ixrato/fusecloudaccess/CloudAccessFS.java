@@ -165,17 +165,14 @@ public class CloudAccessFS extends FuseStubFS {
 
   @Override
   public int flush(String path, FuseFileInfo fi) {
-    return openFileFactory.get(fi.fh.get()) == null ? -ErrorCodes.EBADF() : 0;
+    openFileFactory.flush(fi.fh.get());
+    return 0;
   }
 
   @Override
   public int release(String path, FuseFileInfo fi) {
-    try {
-      openFileFactory.release(fi.fh.get());
-      return 0;
-    } catch (IOException e) {
-      return errno(e);
-    }
+    openFileFactory.release(fi.fh.get());
+    return 0;
   }
 
   @Override

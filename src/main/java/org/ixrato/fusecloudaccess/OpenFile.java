@@ -23,7 +23,9 @@ public class OpenFile {
   private final Path localCopy;
   private final FileChannel channel;
   private volatile boolean changed;
-  private int handles;
+  // Open handles and pending uploads, counted by OpenFileFactory under its lock.
+  int handles;
+  int uploads;
 
   OpenFile(CloudPath path, Path localCopy, boolean changed) throws IOException {
     this.path = path;
@@ -77,7 +79,7 @@ public class OpenFile {
   }
 
   void upload(CloudProvider provider) throws IOException {
-    // An earlier upload may have taken the last change, and discarded the copy.
+    // An earlier upload may have taken the last change already.
     if (!changed) {
       return;
     }
@@ -89,19 +91,6 @@ public class OpenFile {
       changed = true;
       throw e;
     }
-  }
-
-  // Handle counting is guarded by OpenFileFactory.
-  void addHandle() {
-    handles++;
-  }
-
-  boolean removeHandle() {
-    return --handles == 0;
-  }
-
-  boolean isOpen() {
-    return handles > 0;
   }
 
   void discard() throws IOException {

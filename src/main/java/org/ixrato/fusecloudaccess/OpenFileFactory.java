@@ -19,6 +19,8 @@ import org.ixrato.cloudaccess.api.CloudProvider;
  * open-files map until its last handle is released and its upload, if any, has ended.
  */
 class OpenFileFactory {
+  private static final System.Logger LOG = System.getLogger(OpenFileFactory.class.getName());
+
   private final ConcurrentMap<CloudPath, OpenFile> openFiles;
   private final CloudProvider provider;
   private final CloudAccessFSConfig config;
@@ -66,13 +68,22 @@ class OpenFileFactory {
     return openFiles.get(path);
   }
 
-  synchronized void release(long handle) throws IOException {
+  // close(2) waits for flush but not for release, so the upload of the last handle starts here:
+  // a rename or delete just after the close then finds it pending.
+  synchronized void flush(long handle) {
+    OpenFile file = handles.get(handle);
+    if (file.isChanged() && file.handles == 1) {
+      upload(file);
+    }
+  }
+
+  synchronized void release(long handle) {
     OpenFile file = handles.remove(handle);
-    if (!file.removeHandle()) {
+    if (--file.handles > 0) {
       return;
     }
     if (file.isChanged()) {
-      uploader.upload(file, () -> discardIfUnused(file));
+      upload(file);
     } else {
       discardIfUnused(file);
     }
@@ -80,7 +91,7 @@ class OpenFileFactory {
 
   private long addHandle(OpenFile file) {
     long handle = lastHandle.incrementAndGet();
-    file.addHandle();
+    file.handles++;
     handles.put(handle, file);
     return handle;
   }
@@ -89,14 +100,24 @@ class OpenFileFactory {
     return Files.createTempFile(config.getLocalCopyFolder(), "open", ".tmp");
   }
 
-  // A file opened again, or changed again, while it was uploading stays.
-  private synchronized void discardIfUnused(OpenFile file) {
-    if (!file.isOpen() && !file.isChanged() && openFiles.remove(file.getPath(), file)) {
+  private void upload(OpenFile file) {
+    file.uploads++;
+    uploader.upload(file, () -> uploaded(file));
+  }
+
+  private synchronized void uploaded(OpenFile file) {
+    file.uploads--;
+    discardIfUnused(file);
+  }
+
+  // A file that is open, uploading, or changed again (or failed to upload) keeps its local copy.
+  private void discardIfUnused(OpenFile file) {
+    if (file.handles == 0 && file.uploads == 0 && !file.isChanged()
+        && openFiles.remove(file.getPath(), file)) {
       try {
         file.discard();
       } catch (IOException e) {
-        System.getLogger(OpenFileFactory.class.getName())
-            .log(System.Logger.Level.WARNING, "Local copy of " + file.getPath() + " stays", e);
+        LOG.log(System.Logger.Level.WARNING, "Local copy of " + file.getPath() + " stays", e);
       }
     }
   }
