@@ -1,6 +1,7 @@
 package org.ixrato.fusecloudaccess;
 
 import java.io.IOException;
+import java.nio.channels.ClosedChannelException;
 import java.nio.file.DirectoryNotEmptyException;
 import java.nio.file.FileAlreadyExistsException;
 import java.nio.file.NoSuchFileException;
@@ -50,12 +51,16 @@ public class CloudAccessFS extends FuseStubFS {
 
   @Override
   public int getattr(String path, FileStat stat) {
-    try {
+    return orErrno(() -> {
       // An open or uploading file is newer than what the provider holds.
       OpenFile openFile = openFileFactory.find(new CloudPath(path));
-      if (openFile != null) {
-        setFileStat(stat, openFile.size(), openFile.lastModified());
-        return 0;
+      try {
+        if (openFile != null) {
+          setFileStat(stat, openFile.size(), openFile.lastModified());
+          return;
+        }
+      } catch (ClosedChannelException e) {
+        // Discarded meanwhile, which happens once it is uploaded: the provider has it now.
       }
       CloudItemMetadata item = provider.itemMetadata(new CloudPath(path));
       if (item.folder()) {
@@ -65,20 +70,12 @@ public class CloudAccessFS extends FuseStubFS {
       } else {
         setFileStat(stat, item.size(), item.lastModified());
       }
-      return 0;
-    } catch (IOException e) {
-      return errno(e);
-    }
+    });
   }
 
   @Override
   public int opendir(String path, FuseFileInfo fi) {
-    try {
-      fi.fh.set(openDirFactory.open(new CloudPath(path)));
-      return 0;
-    } catch (IOException e) {
-      return errno(e);
-    }
+    return orErrno(() -> fi.fh.set(openDirFactory.open(new CloudPath(path))));
   }
 
   @Override
@@ -95,22 +92,12 @@ public class CloudAccessFS extends FuseStubFS {
 
   @Override
   public int open(String path, FuseFileInfo fi) {
-    try {
-      fi.fh.set(openFileFactory.open(new CloudPath(path)));
-      return 0;
-    } catch (IOException e) {
-      return errno(e);
-    }
+    return orErrno(() -> fi.fh.set(openFileFactory.open(new CloudPath(path))));
   }
 
   @Override
   public int create(String path, long mode, FuseFileInfo fi) {
-    try {
-      fi.fh.set(openFileFactory.create(new CloudPath(path)));
-      return 0;
-    } catch (IOException e) {
-      return errno(e);
-    }
+    return orErrno(() -> fi.fh.set(openFileFactory.create(new CloudPath(path))));
   }
 
   @Override
@@ -133,28 +120,20 @@ public class CloudAccessFS extends FuseStubFS {
 
   @Override
   public int ftruncate(String path, long size, FuseFileInfo fi) {
-    try {
-      openFileFactory.get(fi.fh.get()).truncate(size);
-      return 0;
-    } catch (IOException e) {
-      return errno(e);
-    }
+    return orErrno(() -> openFileFactory.get(fi.fh.get()).truncate(size));
   }
 
   // Without a handle, as for "echo x > file": the file is opened for as long as it takes.
   @Override
   public int truncate(String path, long size) {
-    try {
+    return orErrno(() -> {
       long handle = openFileFactory.open(new CloudPath(path));
       try {
         openFileFactory.get(handle).truncate(size);
       } finally {
         openFileFactory.release(handle);
       }
-      return 0;
-    } catch (IOException e) {
-      return errno(e);
-    }
+    });
   }
 
   // Times are the provider's own; setting them is accepted so that touch works.
@@ -177,12 +156,7 @@ public class CloudAccessFS extends FuseStubFS {
 
   @Override
   public int mkdir(String path, long mode) {
-    try {
-      provider.createFolder(new CloudPath(path));
-      return 0;
-    } catch (IOException e) {
-      return errno(e);
-    }
+    return orErrno(() -> provider.createFolder(new CloudPath(path)));
   }
 
   @Override
@@ -221,10 +195,7 @@ public class CloudAccessFS extends FuseStubFS {
         .map(lockManager::lockFor).toList();
     locks.forEach(Lock::lock);
     try {
-      action.run();
-      return 0;
-    } catch (IOException e) {
-      return errno(e);
+      return orErrno(action);
     } finally {
       locks.forEach(Lock::unlock);
     }
@@ -235,6 +206,15 @@ public class CloudAccessFS extends FuseStubFS {
     stat.st_nlink.set(1);
     stat.st_size.set(size);
     stat.st_mtim.tv_sec.set(lastModified.getEpochSecond());
+  }
+
+  private static int orErrno(CloudAction action) {
+    try {
+      action.run();
+      return 0;
+    } catch (IOException e) {
+      return errno(e);
+    }
   }
 
   private static int errno(IOException e) {

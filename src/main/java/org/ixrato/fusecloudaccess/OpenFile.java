@@ -23,6 +23,7 @@ public class OpenFile {
   private final Path localCopy;
   private final FileChannel channel;
   private volatile boolean changed;
+  private volatile Instant lastModified = Instant.now();
   // Open handles and pending uploads, counted by OpenFileFactory under its lock.
   int handles;
   int uploads;
@@ -53,6 +54,7 @@ public class OpenFile {
       channel.write(buffer, offset + buffer.position());
     }
     changed = true;
+    lastModified = Instant.now();
     return bytes.length;
   }
 
@@ -64,14 +66,15 @@ public class OpenFile {
       channel.write(ByteBuffer.allocate(1), size - 1);
     }
     changed = true;
+    lastModified = Instant.now();
   }
 
   public long size() throws IOException {
     return channel.size();
   }
 
-  public Instant lastModified() throws IOException {
-    return Files.getLastModifiedTime(localCopy).toInstant();
+  public Instant lastModified() {
+    return lastModified;
   }
 
   public boolean isChanged() {
