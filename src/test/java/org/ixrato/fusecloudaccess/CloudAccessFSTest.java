@@ -45,7 +45,9 @@ class CloudAccessFSTest {
         .cloudProvider(new LocalFolderCloudProvider(data)).build().filesystem();
     mounting = new Thread(() -> fs.mount(mnt, true));
     mounting.start();
-    while (!Files.readString(Path.of("/proc/mounts")).contains(mnt.toString())) {
+    // A failed mount ends the thread, and the test fails on the mount point.
+    while (mounting.isAlive()
+        && !Files.readString(Path.of("/proc/mounts")).contains(mnt.toString())) {
       Thread.sleep(10);
     }
   }
