@@ -22,7 +22,7 @@ public class MountExample {
       try {
         System.in.read();
       } catch (IOException e) {
-        // Without a console only fusermount -u unmounts.
+        // An unreadable stdin leaves fusermount -u as the way to unmount; end of input unmounts.
         return;
       }
       fs.umount();
